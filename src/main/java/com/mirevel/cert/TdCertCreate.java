@@ -23,13 +23,13 @@ public class TdCertCreate {
     		X500Name issue = new X500Name("CN=RootCA,OU=ISI,O=ExampleOrg,L=CD,ST=SC,C=CN");
 			X500Name subject = new X500Name("CN=subject,OU=ISI,O=ExampleOrg,L=CD,ST=SC,C=CN");
 			
-			String issuePfxPath="" + Path + "/" + "ROOTCA.pfx";
-			String issueCrtPath="" + Path + "/" + "ROOTCA.crt";
-			String subjectPfxPath="" + Path + "/" + MerID +".pfx";
-			String subjectCrtPath="" + Path + "/" + MerID +".crt";
-			String subjectPemPath="" + Path + "/" + MerID +".pem";
+			String issuePfxPath=Path + "/ROOTCA.pfx";
+			String issueCrtPath=Path + "/ROOTCA.crt";
+			String subjectPfxPath=Path + "/" + MerID +".pfx";
+			String subjectCrtPath=Path + "/" + MerID +".crt";
+			String subjectPemPath=Path + "/" + MerID +".pem";
 			
-			String baseDir = "" + Path + "/";
+			String baseDir = Path + "/";
 			// Only the subject files are checked because their names come from MerID.
 			checkInBase(baseDir, subjectPfxPath);
 			checkInBase(baseDir, subjectCrtPath);
