@@ -46,9 +46,9 @@ public class TdCertCreate {
 			String issuePassword = Passwd;
 			String subjectPassword = Passwd;
 			
-			X509CertCreate test = new X509CertCreate();
-			test.createRootCert(issuePfxPath, issueCrtPath, issue, rootPasswd);
-			test.createIssueCert(issue, subject, issueAlias, issuePfxPath, issuePassword, issueCrtPath, subjectAlias, subjectPfxPath, subjectPassword, subjectCrtPath, subjectPemPath);
+			X509CertCreate certCreate = new X509CertCreate();
+			certCreate.createRootCert(issuePfxPath, issueCrtPath, issue, rootPasswd);
+			certCreate.createIssueCert(issue, subject, issueAlias, issuePfxPath, issuePassword, issueCrtPath, subjectAlias, subjectPfxPath, subjectPassword, subjectCrtPath, subjectPemPath);
 
     		return 0;
     	}catch(Exception e){
