@@ -32,7 +32,7 @@ public class AppComm {
 				// the value stored is the local host address, not the interface address
 				InetAddress localhost =  InetAddress.getLocalHost();
 				if (localhost == null) {
-					return 0 - 1;
+					return -1;
 				}
 				String ip = localhost.getHostAddress();
 				if (ip != null) {
